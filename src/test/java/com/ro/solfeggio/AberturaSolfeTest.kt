@@ -135,34 +135,23 @@ class AberturaSolfeTest {
     @Test
     fun eachAmbientToggleLoopsItsOwnSoundAtTheSharedLevel() {
         tap("174 Hz")
-        val ambients = listOf(
-            Triple(R.id.natu, R.raw.natu, R.drawable.ic_natu) to R.drawable.ic_natu_off,
-            Triple(R.id.chuva, R.raw.chuva, R.drawable.ic_chuva) to R.drawable.ic_chuva_off,
-            Triple(R.id.rio, R.raw.rio, R.drawable.ic_rio) to R.drawable.ic_rio_off,
-            Triple(R.id.nature, R.raw.nature, R.drawable.ic_nature) to R.drawable.ic_nature_off,
-            Triple(R.id.mar, R.raw.mar, R.drawable.ic_mar) to R.drawable.ic_mar_off,
-            Triple(R.id.mus, R.raw.mus, R.drawable.ic_mus) to R.drawable.ic_mus_off,
-            Triple(R.id.piano, R.raw.piano, R.drawable.ic_piano) to R.drawable.ic_piano_off,
-            Triple(R.id.om, R.raw.om, R.drawable.ic_om) to R.drawable.ic_om_off,
-            Triple(R.id.mani, R.raw.mani, R.drawable.ic_mani) to R.drawable.ic_mani_off,
-        )
-        val started = ambients.map { (ids, off) ->
-            val (button, raw, on) = ids
-            view(button).performClick()
+        fun res(type: String, name: String) = app.resources.getIdentifier(name, type, app.packageName)
+        val ambients = listOf("natu", "chuva", "rio", "nature", "mar", "mus", "piano", "om", "mani")
+        val started = ambients.map { name ->
+            view(res("id", name)).performClick()
             val player = players.last()
-            assertEquals(raw, shadowOf(player).sourceResId)
+            assertEquals(res("raw", name), shadowOf(player).sourceResId)
             assertEquals(State.STARTED, shadowOf(player).state)
             assertTrue(player.isLooping)
-            assertEquals(off, background(button))
-            assertEquals(on, background(R.id.imageViewIc))
+            assertEquals(res("drawable", "ic_${name}_off"), background(res("id", name)))
+            assertEquals(res("drawable", "ic_$name"), background(R.id.imageViewIc))
             player
         }
         slider(R.id.seekBarIc).progress = 90
         started.forEach { assertEquals(0.5f, shadowOf(it).leftVolume, 1e-6f) }
-        val (first, _) = ambients.first()
-        view(first.first).performClick()
+        view(R.id.natu).performClick()
         assertEquals(State.PAUSED, shadowOf(started.first()).state)
-        assertEquals(first.third, background(first.first))
+        assertEquals(R.drawable.ic_natu, background(R.id.natu))
     }
 
     @Test
