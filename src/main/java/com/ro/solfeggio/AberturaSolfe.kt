@@ -264,7 +264,8 @@ class AberturaSolfe : AppCompatActivity() {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 seekBar.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
                 // setS marks that the user has touched a timer slider. play_cro, pause_cro and
-                // stop_cro act only after that. Changing progress from code does not set it.
+                // stop_cro act only after that, the last two also while a countdown runs, as its
+                // ticks write their seconds here. Changing progress from code does not set it.
                 setS = 1
             }
             override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -796,7 +797,7 @@ class AberturaSolfe : AppCompatActivity() {
     @SuppressLint("ResourceAsColor")
     fun pause_cro(view: View) {
         view.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
-        if (setS > 0) {
+        if (setS > 0 || !onOf) {
             // Writing progress back fires the sliders' onProgressChanged, which refreshes the
             // labels and recomputes progresH and progresM for the next start.
             hora.progress = setH
@@ -809,7 +810,7 @@ class AberturaSolfe : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     fun stop_cro(view: View) {
         view.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
-        if (setS > 0) {
+        if (setS > 0 || !onOf) {
             // Setting progress to 0 also zeroes progresH and progresM through the listeners. The
             // labels are overwritten afterwards so they read H and M instead of 0.
             hora.progress = 0

@@ -17,8 +17,8 @@ class PlayCroTimer(var millisInFuture: Long, private var soulfeggio: AberturaSol
         val minutos = millisUntilFinished % 3600000 / 60000
         // Values are not zero-padded: 3,723,000 ms shows as "1:2:3".
         val segundos = millisUntilFinished % 60000 / 1000
-        // A sum of the three fields, not total seconds; 1:2:3 gives 6.
-        soulfeggio.closerDrawer = horas.toInt() + minutos.toInt() + segundos.toInt()
+        // Total seconds left; 1:2:3 gives 3723.
+        soulfeggio.closerDrawer = horas.toInt() * 3600 + minutos.toInt() * 60 + segundos.toInt()
 
         // Actualizar los textos del temporizador
         soulfeggio.view_timer.text = "$horas:$minutos:$segundos"

@@ -179,6 +179,10 @@ class AberturaSolfeTest {
         assertEquals("1:1:59", text(R.id.textCromoCrono))
         tap("Timer")
         assertEquals(View.VISIBLE, view(R.id.button_pause_cro).visibility)
+        // A whole hour left keeps the panel open, and Stop acts on a tick whose seconds are 0.
+        idle(119_000)
+        assertEquals("1:0:0", text(R.id.view_timer))
+        assertEquals(View.VISIBLE, view(R.id.timer_solf).visibility)
         tap("Stop")
         assertEquals("00:00", text(R.id.view_timer))
         assertEquals("H", text(R.id.textViewHora))
