@@ -766,6 +766,21 @@ class AberturaSolfe : AppCompatActivity() {
 
         }
     }
+    override fun onDestroy() {
+        // Ending the screen another way, such as a rotation, releases what back would.
+        if (!mp || play_solf.visibility == View.VISIBLE) mediaPlayer.release()
+        if (!mpIc) mediaPlayerIc.release()
+        if (!mpChu) mediaPlayerChuva.release()
+        if (!mpMa) mediaPlayerMani.release()
+        if (!mpMar) mediaPlayerMar.release()
+        if (!mpMus) mediaPlayerMus.release()
+        if (!mpNatu) mediaPlayerNature.release()
+        if (!mpOm) mediaPlayerOm.release()
+        if (!mpPi) mediaPlayerPiano.release()
+        if (!mpRio) mediaPlayerRio.release()
+        stopPlaying()
+        super.onDestroy()
+    }
     fun timer(view: View) {
         view.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
         timer.visibility = View.VISIBLE

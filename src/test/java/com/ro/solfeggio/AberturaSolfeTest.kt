@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -318,6 +319,20 @@ class AberturaSolfeTest {
         tap("Back")
         back()
         assertTrue(app.isFinishing)
+    }
+
+    @Test
+    fun destroyingTheScreenAnotherWayReleasesEveryPlayerAndTheTone() {
+        tap("417 Hz")
+        view(R.id.buttonPlay).performClick()
+        view(R.id.mar).performClick()
+        val (recording, ambient) = players.takeLast(2)
+        view(R.id.switch1).performClick()
+        val track = awaitTone()
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(app)
+        assertEquals(State.END, shadowOf(recording).state)
+        assertEquals(State.END, shadowOf(ambient).state)
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, track.state)
     }
 
     @Test
