@@ -675,8 +675,11 @@ class AberturaSolfe : AppCompatActivity() {
         if (drawerLayout.isDrawerOpen(navView)) drawerLayout.closeDrawer(navView)
         else {
             if (infoSolfOnda.visibility == View.GONE) {
-                if (play_solf.visibility == View.VISIBLE) play_solf.visibility =
-                    View.GONE
+                if (play_solf.visibility == View.VISIBLE) {
+                    play_solf.visibility = View.GONE
+                    // A selection left without playing still holds its player.
+                    if (mp) mediaPlayer.release()
+                }
                 // Flags go back to true after release so the next tap creates a fresh player
                 // instead of using a released one.
                 if (!mp) {
