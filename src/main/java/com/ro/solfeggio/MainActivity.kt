@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.MobileAds
 
 class MainActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstaceState: Bundle?) {
         super.onCreate(savedInstaceState);
@@ -19,7 +20,7 @@ class MainActivity : AppCompatActivity() {
 
         val execute = Intent(this, AberturaSolfe::class.java)
         // Opens AberturaSolfe after 3400 ms on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             startActivity(execute)
             // Finishing removes this screen from the back stack, so Back does not return to it.
             finish()
@@ -29,5 +30,9 @@ class MainActivity : AppCompatActivity() {
 
     }
 
-
+    override fun onDestroy() {
+        // Leaving the splash before the delay ends cancels the opening of the next screen.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
 }
