@@ -11,8 +11,8 @@ import com.google.android.gms.ads.MobileAds
 class MainActivity : AppCompatActivity() {
     private val handler = Handler(Looper.getMainLooper())
 
-    override fun onCreate(savedInstaceState: Bundle?) {
-        super.onCreate(savedInstaceState);
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
         // iniciar sdk de anuncio
