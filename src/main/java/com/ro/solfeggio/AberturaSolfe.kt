@@ -170,15 +170,15 @@ class AberturaSolfe : AppCompatActivity() {
         switch_.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 // Skips a second thread and track while one is already running.
-                if (!(this@AberturaSolfe.isPlaying)){
+                if (!isPlaying){
                     // The generator runs on its own thread because playback loops, blocking in
                     // Track.write, until isPlaying turns false. On the UI thread it would freeze
                     // the screen. The order matters: startPlaying sets isPlaying before playback
                     // reads it, or the loop would exit at once.
                     Thread{
-                        this@AberturaSolfe.initTrack()
-                        this@AberturaSolfe.startPlaying()
-                        this@AberturaSolfe.playback()
+                        initTrack()
+                        startPlaying()
+                        playback()
                     }.start()
                 }
                 switch_.setThumbResource(android.R.drawable.ic_media_pause)
@@ -186,7 +186,7 @@ class AberturaSolfe : AppCompatActivity() {
             } else {
                 // Clearing isPlaying lets the loop finish its current buffer and exit. A released
                 // track cannot be reused, so the next switch-on builds a new one in initTrack.
-                this@AberturaSolfe.stopPlaying()
+                stopPlaying()
                 switch_.setThumbResource(android.R.drawable.ic_media_play)
                 switch_.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
             }
@@ -377,7 +377,7 @@ class AberturaSolfe : AppCompatActivity() {
             Fs,
             AudioFormat.CHANNEL_OUT_MONO,
             AudioFormat.ENCODING_PCM_16BIT,
-            this@AberturaSolfe.buffLength,
+            buffLength,
             AudioTrack.MODE_STREAM)
     }
     /**
@@ -390,18 +390,18 @@ class AberturaSolfe : AppCompatActivity() {
         // Each pass fills buffLength 16-bit samples. buffLength comes from getMinBufferSize and is
         // a byte count, so one write carries twice the track's buffer and blocks until the track
         // drains it. That blocking is what paces the loop to real time.
-        val audioBuff = ShortArray(this@AberturaSolfe.buffLength)
+        val audioBuff = ShortArray(buffLength)
         // amp and freq are copied once when the loop starts. Picking another frequency while the
         // generator runs changes nothing audible until the switch is turned off and on again. With
         // freq still 0, ph never moves and the output is silence.
-        val amp : Int = this@AberturaSolfe.ampli
-        var freq : Int = this@AberturaSolfe.freq
+        val amp = ampli
+        val freq = this.freq
         // atan(1) is π/4, so this is 2π.
-        var twopi = 8.0 * atan(1.0)
+        val twopi = 8.0 * atan(1.0)
 
         var ph = 0.0
-        while (this@AberturaSolfe.isPlaying) {
-            for (i in 0 until this@AberturaSolfe.buffLength) {
+        while (isPlaying) {
+            for (i in 0 until buffLength) {
                 // The sample stays within ±amp. The largest amplitude any selection sets is 3369,
                 // well inside the 16-bit range, so the Short conversion never wraps.
                 audioBuff[i] = (amp * sin(ph)).toInt().toShort()
@@ -415,7 +415,7 @@ class AberturaSolfe : AppCompatActivity() {
                     ph -= twopi
                 }
             }
-            this@AberturaSolfe.Track.write(audioBuff, 0, this@AberturaSolfe.buffLength)
+            Track.write(audioBuff, 0, buffLength)
         }
     }
 
@@ -432,10 +432,10 @@ class AberturaSolfe : AppCompatActivity() {
     {
         // Guarded so repeated calls, and calls before any track exists, never touch a released or
         // uninitialised Track.
-        if (this@AberturaSolfe.isPlaying){
-            this@AberturaSolfe.isPlaying= false
-            this@AberturaSolfe.Track.stop()
-            this@AberturaSolfe.Track.release()
+        if (isPlaying){
+            isPlaying = false
+            Track.stop()
+            Track.release()
         }
     }
     // FIM GERADOR DE ONDA SONORA
