@@ -82,7 +82,7 @@ class AberturaSolfe : AppCompatActivity() {
     private lateinit var minuto: SeekBar
     private lateinit var volumeIc: SeekBar
     private lateinit var volumeMp: SeekBar
-    private lateinit var mediaPlayerIc: MediaPlayer
+    private lateinit var mediaPlayerNatu: MediaPlayer
     private lateinit var mediaPlayerChuva: MediaPlayer
     private lateinit var mediaPlayerRio: MediaPlayer
     private lateinit var mediaPlayerOm: MediaPlayer
@@ -97,11 +97,11 @@ class AberturaSolfe : AppCompatActivity() {
      * one. False means created and started at least once, even if now paused.
      */
     private var mp: Boolean = true
-    private var mpIc: Boolean = true
+    private var mpNatu: Boolean = true
     private var mpChu: Boolean = true
     private var mpRio: Boolean = true
     private var mpMus: Boolean = true
-    private var mpNatu: Boolean = true
+    private var mpNature: Boolean = true
     private var mpOm: Boolean = true
     private var mpMa: Boolean = true
     private var mpPi: Boolean = true
@@ -206,11 +206,11 @@ class AberturaSolfe : AppCompatActivity() {
                 val volume = (1 - log1).toFloat()
                 // Only players whose flag is false have been created. Touching one whose flag is
                 // true would reach an uninitialised or released player.
-                if (!mpIc) { mediaPlayerIc.setVolume(volume, volume) }
+                if (!mpNatu) { mediaPlayerNatu.setVolume(volume, volume) }
                 if (!mpChu) { mediaPlayerChuva.setVolume(volume, volume) }
                 if (!mpMar) { mediaPlayerMar.setVolume(volume, volume) }
                 if (!mpMus) { mediaPlayerMus.setVolume(volume, volume) }
-                if (!mpNatu) { mediaPlayerNature.setVolume(volume, volume) }
+                if (!mpNature) { mediaPlayerNature.setVolume(volume, volume) }
                 if (!mpPi) { mediaPlayerPiano.setVolume(volume, volume) }
                 if (!mpOm) { mediaPlayerOm.setVolume(volume, volume) }
                 if (!mpMa) { mediaPlayerMani.setVolume(volume, volume) }
@@ -689,11 +689,11 @@ class AberturaSolfe : AppCompatActivity() {
                     mp = true
                 }
                 // INICIO releas dos mediaplaers
-                if (!mpIc) {
-                    mediaPlayerIc.stop()
-                    mediaPlayerIc.release()
+                if (!mpNatu) {
+                    mediaPlayerNatu.stop()
+                    mediaPlayerNatu.release()
                     natu.setBackgroundResource(R.drawable.ic_natu)
-                    mpIc = true
+                    mpNatu = true
                 }
                 if (!mpChu) {
                     mediaPlayerChuva.stop()
@@ -719,11 +719,11 @@ class AberturaSolfe : AppCompatActivity() {
                     mus.setBackgroundResource(R.drawable.ic_mus)
                     mpMus = true
                 }
-                if (!mpNatu) {
+                if (!mpNature) {
                     mediaPlayerNature.stop()
                     mediaPlayerNature.release()
                     nature.setBackgroundResource(R.drawable.ic_nature)
-                    mpNatu = true
+                    mpNature = true
                 }
                 if (!mpOm) {
                     mediaPlayerOm.stop()
@@ -772,12 +772,12 @@ class AberturaSolfe : AppCompatActivity() {
     override fun onDestroy() {
         // Ending the screen another way, such as a rotation, releases what back would.
         if (!mp || play_solf.visibility == View.VISIBLE) mediaPlayer.release()
-        if (!mpIc) mediaPlayerIc.release()
+        if (!mpNatu) mediaPlayerNatu.release()
         if (!mpChu) mediaPlayerChuva.release()
         if (!mpMa) mediaPlayerMani.release()
         if (!mpMar) mediaPlayerMar.release()
         if (!mpMus) mediaPlayerMus.release()
-        if (!mpNatu) mediaPlayerNature.release()
+        if (!mpNature) mediaPlayerNature.release()
         if (!mpOm) mediaPlayerOm.release()
         if (!mpPi) mediaPlayerPiano.release()
         if (!mpRio) mediaPlayerRio.release()
@@ -852,20 +852,20 @@ class AberturaSolfe : AppCompatActivity() {
     // Inicio dos metodos de players de ambientes Sonoros
     @SuppressLint("SetBackgroundRes", "NonConstantResourceId")
     fun natu(view: View){
-        SolfMediaPlayIc()
+        SolfMediaPlayNatu()
         view.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
         // Tapping toggles. A playing player is paused and kept; otherwise it starts looping at the
         // shared ambient level. viewIc shows the icon of the ambient started most recently.
-        if (mediaPlayerIc.isPlaying) {
+        if (mediaPlayerNatu.isPlaying) {
             natu.setBackgroundResource(R.drawable.ic_natu)
-            mediaPlayerIc.pause()
+            mediaPlayerNatu.pause()
         } else {
            natu.setBackgroundResource(R.drawable.ic_natu_off)
-            mediaPlayerIc.setVolume(setVolume, setVolume)
-            mediaPlayerIc.start()
+            mediaPlayerNatu.setVolume(setVolume, setVolume)
+            mediaPlayerNatu.start()
             viewIc.setBackgroundResource(R.drawable.ic_natu)
-            mediaPlayerIc.isLooping = true
-            mpIc = false
+            mediaPlayerNatu.isLooping = true
+            mpNatu = false
         }
     }
     @SuppressLint("SetBackgroundRes")
@@ -902,7 +902,7 @@ class AberturaSolfe : AppCompatActivity() {
     }
     @SuppressLint("SetBackgroundRes")
     fun nature(view: View){
-        SolfMediaPlayNat()
+        SolfMediaPlayNature()
         view.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
         if (mediaPlayerNature.isPlaying) {
             nature.setBackgroundResource(R.drawable.ic_nature)
@@ -913,7 +913,7 @@ class AberturaSolfe : AppCompatActivity() {
             mediaPlayerNature.start()
             viewIc.setBackgroundResource(R.drawable.ic_nature)
             mediaPlayerNature.isLooping = true
-            mpNatu = false
+            mpNature = false
         }
     }
     @SuppressLint("SetBackgroundRes")
@@ -1000,11 +1000,11 @@ class AberturaSolfe : AppCompatActivity() {
      * Creates the player only when its flag is true, so a paused player is resumed rather than
      * replaced.
      */
-    private fun SolfMediaPlayIc() {
-        if (mpIc) {
-            mediaPlayerIc =
+    private fun SolfMediaPlayNatu() {
+        if (mpNatu) {
+            mediaPlayerNatu =
                 MediaPlayer.create(this, R.raw.natu)
-            mediaPlayerIc.setWakeMode(
+            mediaPlayerNatu.setWakeMode(
                 applicationContext,
                 PowerManager.PARTIAL_WAKE_LOCK
             )
@@ -1038,8 +1038,8 @@ class AberturaSolfe : AppCompatActivity() {
             )
         }
     }
-    private fun SolfMediaPlayNat(){
-        if (mpNatu) {
+    private fun SolfMediaPlayNature(){
+        if (mpNature) {
             mediaPlayerNature =
                 MediaPlayer.create(this, R.raw.nature)
             mediaPlayerNature.setWakeMode(
