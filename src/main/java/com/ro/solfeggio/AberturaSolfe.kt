@@ -106,8 +106,8 @@ class AberturaSolfe : AppCompatActivity() {
     private var mpMa: Boolean = true
     private var mpPi: Boolean = true
     private var mpMar: Boolean = true
-    private var setVolume: Float = 100f
-    private var setVol: Float = 100f
+    private var ambientVolume: Float = 100f
+    private var recordingVolume: Float = 100f
     private var progresH: Int = 0
     private var progresM: Int = 0
     private lateinit var switch_: Switch
@@ -216,7 +216,7 @@ class AberturaSolfe : AppCompatActivity() {
                 if (!mpMa) { mediaPlayerMani.setVolume(volume, volume) }
                 if (!mpRio) { mediaPlayerRio.setVolume(volume, volume) }
                 // Kept so ambient players started later begin at the slider's current level.
-                setVolume = volume
+                ambientVolume = volume
             }
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 seekBar.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
@@ -240,7 +240,7 @@ class AberturaSolfe : AppCompatActivity() {
                 val volume = (1 - log1).toFloat()
                 if (!mp) { mediaPlayer.setVolume(volume, volume) }
                 // Read by play() before starting, so a level chosen while stopped still applies.
-                setVol = volume
+                recordingVolume = volume
             }
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 seekBar.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
@@ -652,7 +652,7 @@ class AberturaSolfe : AppCompatActivity() {
         } else {
             // The stored slider level is applied on every start because the player may have been
             // created after the slider moved.
-            mediaPlayer.setVolume(setVol, setVol)
+            mediaPlayer.setVolume(recordingVolume, recordingVolume)
             mediaPlayer.start()
             buttonPlay.setBackgroundResource(R.drawable.ic_pause)
             viewMix.setBackgroundResource(R.drawable.ic_pause)
@@ -861,7 +861,7 @@ class AberturaSolfe : AppCompatActivity() {
             mediaPlayerNatu.pause()
         } else {
            natu.setBackgroundResource(R.drawable.ic_natu_off)
-            mediaPlayerNatu.setVolume(setVolume, setVolume)
+            mediaPlayerNatu.setVolume(ambientVolume, ambientVolume)
             mediaPlayerNatu.start()
             viewIc.setBackgroundResource(R.drawable.ic_natu)
             mediaPlayerNatu.isLooping = true
@@ -877,7 +877,7 @@ class AberturaSolfe : AppCompatActivity() {
             mediaPlayerChuva.pause()
         } else {
             chuva.setBackgroundResource(R.drawable.ic_chuva_off)
-            mediaPlayerChuva.setVolume(setVolume, setVolume)
+            mediaPlayerChuva.setVolume(ambientVolume, ambientVolume)
             mediaPlayerChuva.start()
             viewIc.setBackgroundResource(R.drawable.ic_chuva)
             mediaPlayerChuva.isLooping = true
@@ -893,7 +893,7 @@ class AberturaSolfe : AppCompatActivity() {
             mediaPlayerRio.pause()
         } else {
             rio.setBackgroundResource(R.drawable.ic_rio_off)
-            mediaPlayerRio.setVolume(setVolume, setVolume)
+            mediaPlayerRio.setVolume(ambientVolume, ambientVolume)
             mediaPlayerRio.start()
             viewIc.setBackgroundResource(R.drawable.ic_rio)
             mediaPlayerRio.isLooping = true
@@ -909,7 +909,7 @@ class AberturaSolfe : AppCompatActivity() {
             mediaPlayerNature.pause()
         } else {
             nature.setBackgroundResource(R.drawable.ic_nature_off)
-            mediaPlayerNature.setVolume(setVolume, setVolume)
+            mediaPlayerNature.setVolume(ambientVolume, ambientVolume)
             mediaPlayerNature.start()
             viewIc.setBackgroundResource(R.drawable.ic_nature)
             mediaPlayerNature.isLooping = true
@@ -925,7 +925,7 @@ class AberturaSolfe : AppCompatActivity() {
             mediaPlayerMar.pause()
         } else {
             mar.setBackgroundResource(R.drawable.ic_mar_off)
-            mediaPlayerMar.setVolume(setVolume, setVolume)
+            mediaPlayerMar.setVolume(ambientVolume, ambientVolume)
             mediaPlayerMar.start()
             viewIc.setBackgroundResource(R.drawable.ic_mar)
             mediaPlayerMar.isLooping = true
@@ -941,7 +941,7 @@ class AberturaSolfe : AppCompatActivity() {
             mediaPlayerMus.pause()
         } else {
             mus.setBackgroundResource(R.drawable.ic_mus_off)
-            mediaPlayerMus.setVolume(setVolume, setVolume)
+            mediaPlayerMus.setVolume(ambientVolume, ambientVolume)
             mediaPlayerMus.start()
             viewIc.setBackgroundResource(R.drawable.ic_mus)
             mediaPlayerMus.isLooping = true
@@ -957,7 +957,7 @@ class AberturaSolfe : AppCompatActivity() {
             mediaPlayerPiano.pause()
         } else {
             piano.setBackgroundResource(R.drawable.ic_piano_off)
-            mediaPlayerPiano.setVolume(setVolume, setVolume)
+            mediaPlayerPiano.setVolume(ambientVolume, ambientVolume)
             mediaPlayerPiano.start()
             viewIc.setBackgroundResource(R.drawable.ic_piano)
             mediaPlayerPiano.isLooping = true
@@ -973,7 +973,7 @@ class AberturaSolfe : AppCompatActivity() {
             mediaPlayerOm.pause()
         } else {
             om.setBackgroundResource(R.drawable.ic_om_off)
-            mediaPlayerOm.setVolume(setVolume, setVolume)
+            mediaPlayerOm.setVolume(ambientVolume, ambientVolume)
             mediaPlayerOm.start()
             viewIc.setBackgroundResource(R.drawable.ic_om)
             mediaPlayerOm.isLooping = true
@@ -989,7 +989,7 @@ class AberturaSolfe : AppCompatActivity() {
             mediaPlayerMani.pause()
         } else {
             mani.setBackgroundResource(R.drawable.ic_mani_off)
-            mediaPlayerMani.setVolume(setVolume, setVolume)
+            mediaPlayerMani.setVolume(ambientVolume, ambientVolume)
             mediaPlayerMani.start()
             viewIc.setBackgroundResource(R.drawable.ic_mani)
             mediaPlayerMani.isLooping = true
