@@ -110,7 +110,7 @@ class AberturaSolfe : AppCompatActivity() {
     private var recordingVolume: Float = 100f
     private var progresH: Int = 0
     private var progresM: Int = 0
-    private lateinit var switch_: Switch
+    private lateinit var toneSwitch: Switch
     private lateinit var countDownTimer: CountDownTimer
     // adMob
 
@@ -159,7 +159,7 @@ class AberturaSolfe : AppCompatActivity() {
         descri_solf = findViewById(R.id.textDescriSolf)
         select_solf = findViewById(R.id.textSelectSolf)
         buttonPlay = findViewById(R.id.buttonPlay)
-        switch_ = findViewById(R.id.switch1)
+        toneSwitch = findViewById(R.id.switch1)
         volume = findViewById(R.id.include_volume)
         timer = findViewById(R.id.timer_solf)
         viewPauseCro = findViewById(R.id.button_pause_cro)
@@ -167,7 +167,7 @@ class AberturaSolfe : AppCompatActivity() {
 
 
         // INICIO GERADOR DE ONDA SONORA
-        switch_.setOnCheckedChangeListener { _, checked ->
+        toneSwitch.setOnCheckedChangeListener { _, checked ->
             if (checked) {
                 // Skips a second thread and track while one is already running.
                 if (!isPlaying){
@@ -181,14 +181,14 @@ class AberturaSolfe : AppCompatActivity() {
                         playback()
                     }.start()
                 }
-                switch_.setThumbResource(android.R.drawable.ic_media_pause)
-                switch_.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
+                toneSwitch.setThumbResource(android.R.drawable.ic_media_pause)
+                toneSwitch.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
             } else {
                 // Clearing isPlaying lets the loop finish its current buffer and exit. A released
                 // track cannot be reused, so the next switch-on builds a new one in initTrack.
                 stopPlaying()
-                switch_.setThumbResource(android.R.drawable.ic_media_play)
-                switch_.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
+                toneSwitch.setThumbResource(android.R.drawable.ic_media_play)
+                toneSwitch.performHapticFeedback(LONG_PRESS, FLAG_IGNORE_GLOBAL_SETTING)
             }
         }
         // FIM GERADOR DE ONDA SONORA
@@ -745,10 +745,10 @@ class AberturaSolfe : AppCompatActivity() {
                 }
                 // FIM REALESE DOS MEDIAPLAYERS
                 // RESETA O AUDIOTRACK
-                if (switch_.isChecked){
+                if (toneSwitch.isChecked){
                     // toggle() fires the switch listener with false, which calls stopPlaying.
-                    switch_.toggle()
-                    switch_.setThumbResource(android.R.drawable.ic_media_play)
+                    toneSwitch.toggle()
+                    toneSwitch.setThumbResource(android.R.drawable.ic_media_play)
                 }
             }
             // Back leaves the activity only when the list is already showing. Otherwise it returns
